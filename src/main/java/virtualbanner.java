@@ -5,7 +5,7 @@ import java.awt.Image;
 public class virtualbanner extends Applet
      implements Runnable {
 
-     Thread runner;
+     volatile Thread runner;
      private Image Buffer;
      private Graphics gBuffer;
      Image thyplane1, thyplane2, strain1,
@@ -39,13 +39,13 @@ public class virtualbanner extends Applet
 
     public void stop() {
         if (runner != null) {
-            runner.stop();
+            runner.interrupt();
             runner = null;
         }
     }
 
     public void run() {
-        while (true) {
+        while (runner == Thread.currentThread()) {
             try{
                 Thread.sleep(15);
             }

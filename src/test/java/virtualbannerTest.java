@@ -8,6 +8,7 @@ import org.junit.*;
 public class virtualbannerTest {
     AppletViewer viewer;
     virtualbanner banner;
+    Throwable died;
 
     @Before
     public void open() throws Exception {
@@ -51,12 +52,14 @@ public class virtualbannerTest {
     @Test
     public void stopsAndRestartsWhereItStood() throws Exception {
         Thread first = banner.runner;
+        first.setUncaughtExceptionHandler((thread, e) -> died = e);
         banner.start();
         assertSame(first, banner.runner);
         banner.stop();
         banner.stop();
         assertNull(banner.runner);
         first.join(20000);
+        assertNull(died);
         int x = banner.x;
         Thread.sleep(200);
         assertEquals(x, banner.x);
